@@ -1,0 +1,16 @@
+package fr.velvitec.raspismsrelay.database
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Medias attach where their fromMessageUid equals this message's uid.
+ */
+data class SmsRelayedWithMedias (
+    @Embedded val sms : SmsRelayed,
+    @Relation(
+        parentColumn = "uid",
+        entityColumn = "fromMessageUid"
+    )
+    val medias : List<Media>
+)
