@@ -5,12 +5,12 @@ import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 
 /**
- * Deleting an Sms also deletes its Media rows through the cascade.
+ * Deleting an SmsRelayed also deletes its Media rows through the cascade.
  */
 @Entity(
     foreignKeys = [
         ForeignKey(
-            entity = Sms::class,
+            entity = SmsRelayed::class,
             parentColumns = ["uid"],
             childColumns = ["uid_sms"],
             onDelete = ForeignKey.CASCADE

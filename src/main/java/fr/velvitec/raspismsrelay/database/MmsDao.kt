@@ -126,12 +126,12 @@ class MmsDao {
 
         // With no text parts the body becomes the "[MEDIA ONLY]" placeholder.
         return Mms(
-            mmsId = mms_id,
-            messageId = messageId,
+            _id = mms_id,
+            m_id = messageId,
             body = if (body == "") "[MEDIA ONLY]" else body,
-            number = number,
-            medias = mediasList,
-            date = date
+            phoneNumber = number,
+            files = mediasList,
+            at = date
         )
     }
 

@@ -17,7 +17,7 @@ interface SmsRelayedDao {
     suspend fun insert(smsRelayed : SmsRelayed)
 
     @Query("SELECT * FROM smsrelayed WHERE uid = :uid")
-    fun get(uid : String) : SmsRelayed
+    fun get(uid : String) : SmsRelayed?
 
     @Transaction
     @Query("SELECT * FROM smsrelayed ORDER By `at` DESC LIMIT 25")

@@ -4,13 +4,13 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Medias attach where their fromMessageUid equals this message's uid.
+ * Medias attach where their uid_sms equals this message's uid.
  */
 data class SmsRelayedWithMedias (
     @Embedded val sms : SmsRelayed,
     @Relation(
         parentColumn = "uid",
-        entityColumn = "fromMessageUid"
+        entityColumn = "uid_sms"
     )
     val medias : List<Media>
 )

@@ -206,8 +206,8 @@ public class ConfigRelayReceivedFragmentBindingImpl extends ConfigRelayReceivedF
 
             // No OnCheckedChanged handler is given, only the inverse listener, which writes the
             // switch state back to the view model.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.configSwitchRelayCall, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, configSwitchRelayCallandroidCheckedAttrChanged);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.configSwitchRelayReceived, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChanged)null, configSwitchRelayReceivedandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.configSwitchRelayCall, (android.widget.CompoundButton.OnCheckedChangeListener)null, configSwitchRelayCallandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.configSwitchRelayReceived, (android.widget.CompoundButton.OnCheckedChangeListener)null, configSwitchRelayReceivedandroidCheckedAttrChanged);
             this.confirmButton.setOnClickListener(mCallback10);
         }
         if ((dirtyFlags & 0xeL) != 0) {

@@ -40,7 +40,7 @@ class SmsDeliveryReceiver : BroadcastReceiver() {
         VelviTecRelayDatabase.getDatabase(this.context)
     }
     val smsRelayedRepository by lazy {
-        SmsRelayedRepository(this.database.smsRelayedDao)
+        SmsRelayedRepository(this.database.getSmsRelayedDao())
     }
 
     val velviTecRepository by lazy {

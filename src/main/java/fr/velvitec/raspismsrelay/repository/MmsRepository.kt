@@ -9,22 +9,22 @@ import fr.velvitec.raspismsrelay.database.MmsDao
  * fresh MmsDao.
  */
 class MmsRepository {
-    fun getAllInboxMms(): List<Mms> {
+    fun getAllInboxMms(): List<Mms>? {
         val mmsDao = MmsDao()
         return mmsDao.getAllInboxMms()
     }
 
-    fun getAllInboxMmsRaw(): Cursor {
+    fun getAllInboxMmsRaw(): Cursor? {
         val mmsDao = MmsDao()
         return mmsDao.getAllInboxMmsRaw()
     }
 
-    fun getMms(_id: Int): Mms {
+    fun getMms(_id: Int): Mms? {
         val mmsDao = MmsDao()
         return mmsDao.getMms(_id)
     }
 
-    fun getLatestMmsIds(): List<Int> {
+    fun getLatestMmsIds(): List<Int>? {
         val mmsDao = MmsDao()
         return mmsDao.getLatestMmsIds()
     }

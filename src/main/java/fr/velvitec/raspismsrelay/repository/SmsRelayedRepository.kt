@@ -35,7 +35,7 @@ class SmsRelayedRepository(private val smsRelayedDao: SmsRelayedDao) {
         }
     }
 
-    suspend fun get(uid: String): SmsRelayed {
+    suspend fun get(uid: String): SmsRelayed? {
         return withContext(Dispatchers.IO) {
             // return@withContext exits only the lambda. Its value becomes the result of
             // withContext, which get then returns.

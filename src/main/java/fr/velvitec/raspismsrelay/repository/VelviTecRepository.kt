@@ -35,7 +35,7 @@ class VelviTecRepository {
             // The escaped backslash yields a single one in the adapter name. The token goes under
             // the bracketed form key adapter_data[relay_token].
             val c = VelviTecApi.retrofitService.createPhone(apiKey, name, "adapters\\VelvitecRelayAdapter", plugin_data)
-            return@withContext c.response
+            return@withContext c.response ?: ""
         }
     }
 
@@ -44,7 +44,7 @@ class VelviTecRepository {
             val plugin_data = Hashtable<String, String>()
             plugin_data["adapter_data[relay_token]"] = relayToken
             val c = VelviTecApi.retrofitService.updatePhone(apiKey, phoneId, name, "adapters\\VelvitecRelayAdapter", plugin_data)
-            return@withContext c.response
+            return@withContext c.response ?: ""
         }
     }
 
@@ -98,7 +98,7 @@ class VelviTecRepository {
 
     suspend fun downloadMmsMedia(mediaPath: String) : Media {
         return withContext(Dispatchers.IO) {
-            return@withContext downloadMmsMedia(apiUrl = mediaPath);
+            return@withContext fr.velvitec.raspismsrelay.network.downloadMmsMedia(mediaPath)
         }
     }
 

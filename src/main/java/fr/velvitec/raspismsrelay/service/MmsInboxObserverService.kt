@@ -263,7 +263,7 @@ class MmsInboxObserverService : Service() {
                                 mms.body,
                                 Direction.PHONE_TO_CLOUD.string,
                                 mms.at,
-                                mediaAttached = true
+                                mms = true
                             )
 
                             // Computes all media that are going to be created
@@ -271,7 +271,7 @@ class MmsInboxObserverService : Service() {
                             mms.files.forEach {
                                 try {
                                     // A part that fails to copy is left out. The message is still
-                                    // relayed, marked with mediaAttached, even if no file
+                                    // relayed, marked as mms, even if no file
                                     // survives.
                                     val localPath = MmsDao().createAppFileForMmsPart(Uri.parse(it))
                                     fileList.add(Media(uid, localPath))

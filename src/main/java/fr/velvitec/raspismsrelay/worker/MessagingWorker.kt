@@ -71,28 +71,31 @@ class MessagingWorker(private val context: Context, private val workerParams: Wo
 
             }
 
-            val timeRangeDiffSeconds = if (configuration?.suspension_period_start != null && configuration.suspension_period_end != null) {
+            // Read once: the Configuration fields are vars, which Kotlin does not smart cast.
+            val start = configuration?.suspension_period_start
+            val end = configuration?.suspension_period_end
+            val timeRangeDiffSeconds = if (start != null && end != null) {
                 val calendarNow = Calendar.getInstance()
                 // Seconds since midnight with minute precision, e.g. 14:05 gives 50700, so the
                 // suspension bounds must be in seconds since midnight too.
                 val timeNowSeconds = calendarNow.get(Calendar.HOUR_OF_DAY) * 3600 + calendarNow.get(Calendar.MINUTE) * 60
-                if (configuration.suspension_period_start <= configuration.suspension_period_end) { // Interval in the same day
+                if (start <= end) { // Interval in the same day
                     // Both bounds are inclusive; exactly at the end the difference is 0, so
                     // nothing is delayed.
-                    if (timeNowSeconds in configuration.suspension_period_start..configuration.suspension_period_end) {
-                        configuration.suspension_period_end - timeNowSeconds
+                    if (timeNowSeconds in start..end) {
+                        end - timeNowSeconds
                     } else {
                         0
                     }
                 } else { // Interval over our day
-                    if (timeNowSeconds >= configuration.suspension_period_start) {   // You had put 23 to 7, we are night 11 PM
+                    if (timeNowSeconds >= start) {   // You had put 23 to 7, we are night 11 PM
                         // Over midnight, 23:00 to 07:00 is 82800 to 25200; at 23:30 (84600) the
                         // wait is 25200 + (86400 - 84600) = 27000 seconds, seven and a half hours.
-                        configuration.suspension_period_end + (86400 - timeNowSeconds)  // 86400 = secondes dans une journée
-                    } else if (timeNowSeconds >= configuration.suspension_period_end) { // We are 8 AM, everything is fine
+                        end + (86400 - timeNowSeconds)  // 86400 = secondes dans une journée
+                    } else if (timeNowSeconds >= end) { // We are 8 AM, everything is fine
                         0
                     } else {                               // We are 6 AM, the suspension ends at 7 AM
-                        configuration.suspension_period_end - timeNowSeconds
+                        end - timeNowSeconds
                     }
                 }
             } else {

@@ -27,7 +27,7 @@ class HomeViewModel(val application: VelviTecRelayApplication) :
     var statusLoaderIsVisible = MutableLiveData(true)
 
     var smsRelayedList: LiveData<List<SmsRelayedWithMedias>> =
-        application.smsRelayedRepository.getLastsSmsRelayed()
+        application.smsRelayedRepository.lastsSmsRelayed
 
     fun onCreateView() {
         loadStatus()

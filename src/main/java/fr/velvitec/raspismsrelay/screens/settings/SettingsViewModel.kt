@@ -54,7 +54,7 @@ class SettingsViewModel(val application: VelviTecRelayApplication) : AndroidView
                         showSuspensionPeriod.value =
                             configuration.value!!.suspension_period_start != null
                         Timber.d("Show suspension : " + showSuspensionPeriod.value.toString())
-                        realRelayToken.value = application.applicationContext.getRelayToken()
+                        realRelayToken.value = getRelayToken(application.applicationContext)
                     } else {
                         // A missing configuration is only logged; the fields stay null and the
                         // suspension period stays hidden.
