@@ -3,6 +3,7 @@ package fr.velvitec.raspismsrelay
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import gateway.GatewayServer
 import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -15,8 +16,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The README's start: launches MainActivity in Robolectric through the manifest, lets it settle,
- * then saves a PNG of the screen it shows to the path in the "screenshot" property.
+ * The README's start: starts the gateway stand-in on this machine and points the app at it, then
+ * launches MainActivity in Robolectric through the manifest, lets it settle, and saves a PNG of
+ * the screen it shows to the path in the "screenshot" property.
  * Not a test: surefire's name patterns leave it out; main() runs it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +44,12 @@ class StartApp {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            val server = GatewayServer(0, setOf(System.getProperty("server.key", "demo-key")), emptySet(), File("."))
+            server.start()
+            System.setProperty("server.url", "http://127.0.0.1:${server.port}")
             val result = JUnitCore.runClasses(StartApp::class.java)
             result.failures.forEach { System.err.println(it.trace) }
+            server.stop()
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
     }

@@ -18,8 +18,12 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
-const val BASE_URL: String = "https://app.smsgateway.example"
-const val PUBLIC_URL: String = "https://app.smsgateway.example/data/public"
+/**
+ * The server's address. The server.url system property points the app at another one, such as
+ * the gateway stand-in on this machine; read once, on first use.
+ */
+val BASE_URL: String = System.getProperty("server.url") ?: "https://app.smsgateway.example"
+val PUBLIC_URL: String = "$BASE_URL/data/public"
 /**
  * The escaped backslash sends a single backslash in the adapter value.
  */

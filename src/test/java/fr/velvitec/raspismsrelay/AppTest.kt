@@ -1,0 +1,92 @@
+package fr.velvitec.raspismsrelay
+
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.work.impl.WorkManagerImpl
+import fr.velvitec.raspismsrelay.database.Configuration
+import fr.velvitec.raspismsrelay.database.VelviTecRelayDatabase
+import gateway.GatewayServer
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The gateway stand-in on this machine, started once for the test run; server.url points the app
+ * at it before the app's network code first reads it, unless the run sets it (offline tests).
+ */
+object TestServer {
+    const val KEY = "key-accepted"
+    const val SUSPENDED_KEY = "key-of-a-suspended-account"
+    val publicFolder = Files.createTempDirectory("public").toFile()
+    val server = GatewayServer(0, setOf(KEY), setOf(SUSPENDED_KEY), publicFolder).also {
+        it.start()
+        if (System.getProperty("server.url") == null) {
+            System.setProperty("server.url", "http://127.0.0.1:${it.port}")
+        }
+    }
+}
+
+/**
+ * Base of the tests that run the app: each starts from a new application, database and
+ * WorkManager, since Robolectric keeps the static singletons of one test for the next.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val server: GatewayServer = TestServer.server
+    val app: VelviTecRelayApplication
+        get() = RuntimeEnvironment.getApplication() as VelviTecRelayApplication
+    private var controller: ActivityController<MainActivity>? = null
+
+    @Before
+    fun pointAtServer() {
+        TestServer.server
+    }
+
+    @After
+    fun resetSingletons() {
+        controller?.pause()?.stop()?.destroy()
+        VelviTecRelayDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
+            (it.get(null) as VelviTecRelayDatabase?)?.close()
+            it.set(null, null)
+        }
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    fun storeConfiguration(relayReceivedSms: Boolean = false, relayInboundCall: Boolean = false): Configuration {
+        val configuration = Configuration("1", TestServer.KEY, "relay-token", "Relais test", relayReceivedSms, relayInboundCall)
+        runBlocking { app.configurationRepository.insert(configuration) }
+        return configuration
+    }
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return controller!!.get()
+    }
+
+    fun MainActivity.nav(): NavController = findNavController(R.id.nav_host_fragment)
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds, as the app's coroutines finish. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+}
