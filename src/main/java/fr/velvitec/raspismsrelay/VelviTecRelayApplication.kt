@@ -10,6 +10,8 @@ import fr.velvitec.raspismsrelay.repository.MediaRepository
 import fr.velvitec.raspismsrelay.repository.MmsRepository
 import fr.velvitec.raspismsrelay.repository.SmsRelayedRepository
 import fr.velvitec.raspismsrelay.repository.VelviTecRepository
+import fr.velvitec.raspismsrelay.util.log.DatabaseTree
+import timber.log.Timber
 
 /**
  * Holds the repositories that the screens, receivers, services and workers share, all built on
@@ -29,6 +31,7 @@ class VelviTecRelayApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        Timber.plant(DatabaseTree(logRepository))
     }
 
     companion object {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import timber.log.Timber
 
 /**
  * The gateway stand-in on this machine, started once for the test run; server.url points the app
@@ -54,6 +55,7 @@ abstract class AppTest {
     @After
     fun resetSingletons() {
         controller?.pause()?.stop()?.destroy()
+        Timber.uprootAll()
         VelviTecRelayDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.let {
             (it.get(null) as VelviTecRelayDatabase?)?.close()
             it.set(null, null)
