@@ -2,6 +2,7 @@ package fr.velvitec.raspismsrelay
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import fr.velvitec.raspismsrelay.database.VelviTecRelayDatabase
 import fr.velvitec.raspismsrelay.repository.CallRelayedRepository
 import fr.velvitec.raspismsrelay.repository.ConfigurationRepository
@@ -15,9 +16,10 @@ import timber.log.Timber
 
 /**
  * Holds the repositories that the screens, receivers, services and workers share, all built on
- * the one VelviTecRelayDatabase. They are created on first use.
+ * the one VelviTecRelayDatabase. They are created on first use. WorkManager starts on first use
+ * too, with the configuration given here.
  */
-class VelviTecRelayApplication : Application() {
+class VelviTecRelayApplication : Application(), Configuration.Provider {
 
     val database by lazy { VelviTecRelayDatabase.getDatabase(this) }
     val configurationRepository by lazy { ConfigurationRepository(database.getConfigurationDao()) }
@@ -27,6 +29,9 @@ class VelviTecRelayApplication : Application() {
     val callRelayedRepository by lazy { CallRelayedRepository(database.getCallRelayedDao()) }
     val mmsRepository by lazy { MmsRepository() }
     val velviTecRepository by lazy { VelviTecRepository() }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

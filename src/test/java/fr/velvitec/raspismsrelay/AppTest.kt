@@ -1,6 +1,10 @@
 package fr.velvitec.raspismsrelay
 
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.telephony.SmsManager
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.work.impl.WorkManagerImpl
@@ -18,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 
 /**
@@ -49,6 +55,26 @@ abstract class AppTest {
 
     @Before
     fun pointAtServer() {
+        // As on a phone, the app runs in the process named after its package; WorkManager runs
+        // work in that process only.
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        // A phone, with its SMS and MMS.
+        for (feature in listOf(PackageManager.FEATURE_TELEPHONY, PackageManager.FEATURE_TELEPHONY_MESSAGING)) {
+            shadowOf(app.packageManager).setSystemFeature(feature, true)
+        }
+        // SmsManager.getDefault() asks the system's SMS service, which Robolectric lacks, for the
+        // subscription that sends: the phone's one SIM.
+        SmsManager::class.java.getDeclaredField("mSubId").apply { isAccessible = true }.setInt(SmsManager.getDefault(), 1)
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams()
+        shadowOf(SmsManager.getDefault()).clearLastSentMultimediaMessageParams()
+        // Its network is up and validated, which WorkManager's network constraint asks for.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        })
         TestServer.server
     }
 
