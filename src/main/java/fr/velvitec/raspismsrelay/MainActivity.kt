@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import fr.velvitec.raspismsrelay.databinding.ActivityMainBinding
 import fr.velvitec.raspismsrelay.util.checkForGooglePlayServices
@@ -21,6 +22,9 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var navController: NavController
 
+    /** The assistant's first screen and the home screen have no way up. */
+    private val appBarConfiguration = AppBarConfiguration(setOf(R.id.configHome, R.id.homeFragment))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
@@ -28,14 +32,14 @@ class MainActivity : AppCompatActivity() {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
-        NavigationUI.setupActionBarWithNavController(this, navController)
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
 
         checkForGooglePlayServices(this)
         requestMissingPermissions()
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return navController.navigateUp() || super.onSupportNavigateUp()
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp()
     }
 
     /**

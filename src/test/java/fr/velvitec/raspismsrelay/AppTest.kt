@@ -54,7 +54,7 @@ abstract class AppTest {
     private var controller: ActivityController<MainActivity>? = null
 
     @Before
-    fun pointAtServer() {
+    fun setUpPhone() {
         // As on a phone, the app runs in the process named after its package; WorkManager runs
         // work in that process only.
         ShadowApplication.setProcessName(app.packageName)

@@ -1,5 +1,6 @@
 package fr.velvitec.raspismsrelay
 
+import android.Manifest
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class SetupAssistantTest : AppTest() {
 
@@ -32,6 +34,7 @@ class SetupAssistantTest : AppTest() {
         waitUntil { button.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.loader).visibility)
         assertEquals(activity.getString(R.string.config_home_button), button.text.toString())
+        assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.SEND_SMS))
 
         button.performClick()
         idle()
