@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.EditText
 import android.telephony.SmsManager
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -101,6 +102,15 @@ abstract class AppTest {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return controller!!.get()
+    }
+
+    /** The settings of a stored configuration, once they show it. */
+    fun openSettings(): MainActivity {
+        val activity = launch()
+        storeConfiguration()
+        activity.nav().navigate(R.id.settingsFragment)
+        waitUntil { activity.requireViewById<EditText>(R.id.input_api_key).text.isNotEmpty() }
+        return activity
     }
 
     fun MainActivity.nav(): NavController = findNavController(R.id.nav_host_fragment)

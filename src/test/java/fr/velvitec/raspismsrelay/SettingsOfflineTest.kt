@@ -10,13 +10,8 @@ class SettingsOfflineTest : AppTest() {
 
     @Test
     fun savingWhileTheServerCannotBeReachedSaysSo() {
-        val activity = launch()
-        storeConfiguration()
-        activity.nav().navigate(R.id.settingsFragment)
-        idle()
-        val key = activity.requireViewById<EditText>(R.id.input_api_key)
-        waitUntil { key.text.isNotEmpty() }
-        key.setText("another-key")
+        val activity = openSettings()
+        activity.requireViewById<EditText>(R.id.input_api_key).setText("another-key")
         activity.requireViewById<Button>(R.id.button2).performClick()
         val message = activity.getString(R.string.api_cannot_contact_server_error, "https://app.relay-server.example")
         waitUntil { ShadowToast.getTextOfLatestToast() == message }

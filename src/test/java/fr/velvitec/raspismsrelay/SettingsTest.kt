@@ -25,14 +25,6 @@ import timber.log.Timber
 
 class SettingsTest : AppTest() {
 
-    private fun openSettings(): MainActivity {
-        val activity = launch()
-        storeConfiguration()
-        activity.nav().navigate(R.id.settingsFragment)
-        waitUntil { activity.requireViewById<EditText>(R.id.input_api_key).text.isNotEmpty() }
-        return activity
-    }
-
     private fun stored() = runBlocking { app.configurationRepository.get() }!!
 
     private fun toastSays(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
