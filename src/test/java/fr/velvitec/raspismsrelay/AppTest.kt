@@ -92,8 +92,8 @@ abstract class AppTest {
         }
     }
 
-    fun storeConfiguration(relayReceivedSms: Boolean = false, relayInboundCall: Boolean = false): Configuration {
-        val configuration = Configuration("1", TestServer.KEY, "relay-token", "Relais test", relayReceivedSms, relayInboundCall)
+    fun storeConfiguration(relayReceivedSms: Boolean = false, relayInboundCall: Boolean = false, relayToken: String = "relay-token"): Configuration {
+        val configuration = Configuration("1", TestServer.KEY, relayToken, "Relais test", relayReceivedSms, relayInboundCall)
         runBlocking { app.configurationRepository.insert(configuration) }
         return configuration
     }

@@ -9,6 +9,7 @@ import fr.velvitec.raspismsrelay.database.Media
 import fr.velvitec.raspismsrelay.database.SmsRelayed
 import fr.velvitec.raspismsrelay.database.Status
 import fr.velvitec.raspismsrelay.service.MmsInboxObserverService
+import fr.velvitec.raspismsrelay.util.getRelayToken
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,13 +22,21 @@ class HomeTest : AppTest() {
 
     @Test
     fun anAcceptedKeyShowsTheRelayOkAndStartsTheMmsWatchWhenRelayingReceivedSms() {
-        storeConfiguration(relayReceivedSms = true)
+        storeConfiguration(relayReceivedSms = true, relayToken = runBlocking { getRelayToken(app) })
         val activity = launch()
         waitUntil { activity.statusShown() }
         assertEquals(activity.getString(R.string.home_status_text_ok), activity.requireViewById<TextView>(R.id.home_status_text).text.toString())
         assertEquals(View.GONE, activity.requireViewById<Button>(R.id.button_menu_status).visibility)
         val started = shadowOf(app).nextStartedService
         assertEquals(MmsInboxObserverService.START_SERVICE, started.action)
+    }
+
+    @Test
+    fun anAcceptedKeyWithAStoredTokenThatIsNoLongerTheAppsShowsTheChangedToken() {
+        storeConfiguration(relayToken = "jeton-perime-atelier")
+        val activity = launch()
+        waitUntil { activity.statusShown() }
+        assertEquals(activity.getString(R.string.home_status_bad_relay_token), activity.requireViewById<TextView>(R.id.home_status_text).text.toString())
     }
 
     @Test

@@ -45,14 +45,13 @@ class HomeViewModel(val application: VelviTecRelayApplication) :
                         ?: throw Exception("No configuration found, that should not be possible.")
 
                     val relayToken = getRelayToken(application.applicationContext)
-                    if (configuration.relay_token != relayToken) {
-                        relayStatus.value = RelayStatus.BAD_RELAY_TOKEN
-                    }
                     try {
                         val appInfo = application.velviTecRepository.checkCredentials(
                             configuration.velvitec_api_key
                         )
-                        relayStatus.value = if (appInfo) {
+                        relayStatus.value = if (appInfo && configuration.relay_token != relayToken) {
+                            RelayStatus.BAD_RELAY_TOKEN
+                        } else if (appInfo) {
                             RelayStatus.OK
                         } else {
                             RelayStatus.BAD_API_KEY
