@@ -49,12 +49,12 @@ class HomeViewModel(val application: VelviTecRelayApplication) :
                         val appInfo = application.velviTecRepository.checkCredentials(
                             configuration.velvitec_api_key
                         )
-                        relayStatus.value = if (appInfo && configuration.relay_token != relayToken) {
-                            RelayStatus.BAD_RELAY_TOKEN
-                        } else if (appInfo) {
-                            RelayStatus.OK
-                        } else {
+                        relayStatus.value = if (!appInfo) {
                             RelayStatus.BAD_API_KEY
+                        } else if (configuration.relay_token != relayToken) {
+                            RelayStatus.BAD_RELAY_TOKEN
+                        } else {
+                            RelayStatus.OK
                         }
                     } catch (e: Throwable) {
                         // Only 401 and 403 mean a rejected key. Any other HTTP code or failure
