@@ -9,6 +9,7 @@ import android.telephony.SmsManager
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.work.impl.WorkManagerImpl
+import com.sun.net.httpserver.HttpServer
 import fr.velvitec.raspismsrelay.database.Configuration
 import fr.velvitec.raspismsrelay.database.VelviTecRelayDatabase
 import gateway.GatewayServer
@@ -111,6 +112,17 @@ abstract class AppTest {
         activity.nav().navigate(R.id.settingsFragment)
         waitUntil { activity.requireViewById<EditText>(R.id.input_api_key).text.isNotEmpty() }
         return activity
+    }
+
+    /** While block runs, the server answers requests under path with status and no body, as a proxy in front of it may. */
+    fun <T> serverAnswers(path: String, status: Int, block: () -> T): T {
+        val http = GatewayServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as HttpServer
+        http.createContext(path) { it.sendResponseHeaders(status, -1); it.close() }
+        try {
+            return block()
+        } finally {
+            http.removeContext(path)
+        }
     }
 
     fun MainActivity.nav(): NavController = findNavController(R.id.nav_host_fragment)

@@ -18,6 +18,9 @@ class MmsStore : ContentProvider() {
 
     companion object {
         val inbox = mutableListOf<Message>()
+        /** What the store has handed out, to see that the app closes it. */
+        val cursors = mutableListOf<Cursor>()
+        val files = mutableListOf<ParcelFileDescriptor>()
     }
 
     override fun onCreate() = true
@@ -41,13 +44,13 @@ class MmsStore : ContentProvider() {
                 addRow(arrayOf(inbox.single { it.id == segments[0].toInt() }.from))
             }
             else -> MatrixCursor(arrayOf("_id"))
-        }
+        }.also { cursors.add(it) }
     }
 
     private fun part(id: Int) = inbox.flatMap { it.parts }.single { it.id == id }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(part(uri.lastPathSegment!!.toInt()).file, ParcelFileDescriptor.MODE_READ_ONLY)
+        ParcelFileDescriptor.open(part(uri.lastPathSegment!!.toInt()).file, ParcelFileDescriptor.MODE_READ_ONLY).also { files.add(it) }
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null

@@ -7,8 +7,10 @@ import fr.velvitec.raspismsrelay.database.Direction
 import fr.velvitec.raspismsrelay.database.Status
 import fr.velvitec.raspismsrelay.firebase.MyFirebaseMessagingService
 import fr.velvitec.raspismsrelay.network.VelviTecApi
+import fr.velvitec.raspismsrelay.receiver.SmsReceivedReceiver
 import fr.velvitec.raspismsrelay.service.MmsInboxObserverService
 import java.io.File
+import java.nio.file.Files
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -37,6 +39,8 @@ class RelayReceivedTest : AppTest() {
     fun aReceivedSmsIsStoredThenPostedToTheServerAndMarkedDelivered() {
         storeConfiguration(relayReceivedSms = true)
         smsReceived(Pdus.deliver("+33633333333", "Bonjour, "), Pdus.deliver("+33633333333", "a demain"))
+        // The receiver keeps the broadcast, and so the process, alive while it stores the message.
+        assertTrue(shadowOf(shadowOf(app).registeredReceivers.single { it.broadcastReceiver is SmsReceivedReceiver }.broadcastReceiver).wentAsync())
         waitUntil { callbacks("reception", "+33633333333").isNotEmpty() }
 
         val posted = callbacks("reception", "+33633333333").single()
@@ -91,9 +95,27 @@ class RelayReceivedTest : AppTest() {
         assertTrue(callbacks("reception", "+33644444444").isEmpty())
         assertTrue(runBlocking { app.smsRelayedRepository.get("mms-8") }!!.mms)
         assertEquals(1, count("Media"))
+        assertTrue(MmsStore.cursors.all { it.isClosed })
+        assertTrue(MmsStore.files.none { it.fileDescriptor.valid() })
 
         service.onStartCommand(Intent(MmsInboxObserverService.STOP_SERVICE), 0, 2)
         assertTrue(shadowOf(app.contentResolver).getContentObservers(Telephony.MmsSms.CONTENT_URI).isEmpty())
+    }
+
+    @Test
+    fun theFirstMmsOfAnEmptyInboxIsRelayedWithAFileNamedWithoutExtension() {
+        storeConfiguration(relayReceivedSms = true)
+        Robolectric.setupContentProvider(MmsStore::class.java, "mms")
+        MmsStore.inbox.clear()
+        Robolectric.buildService(MmsInboxObserverService::class.java, Intent(MmsInboxObserverService.START_SERVICE)).create().startCommand(0, 1)
+        waitUntil { shadowOf(app.contentResolver).getContentObservers(Telephony.MmsSms.CONTENT_URI).isNotEmpty() }
+
+        // The system keeps parts in a folder such as app_parts under a dotted package name.
+        val part = File(Files.createTempDirectory("com.android.providers.telephony").toFile(), "PART_1700000200000").apply { writeBytes(byteArrayOf(5, 6)) }
+        MmsStore.inbox.add(MmsStore.Message(1, 1_700_000_200_000, "+33666666666", listOf(MmsStore.Part(10, "image/jpeg", null, part))))
+        app.contentResolver.notifyChange(Telephony.MmsSms.CONTENT_URI, null)
+        waitUntil { callbacks("reception", "+33666666666").isNotEmpty() }
+        assertArrayEquals(byteArrayOf(5, 6), callbacks("reception", "+33666666666").single().files.values.single())
     }
 
     private fun phoneState(state: String, number: String?) {

@@ -58,6 +58,12 @@ class SettingsTest : AppTest() {
             toastSays(message)
             assertEquals(TestServer.KEY, stored().velvitec_api_key)
         }
+        // A 400 without the server's JSON message shows the general error.
+        key.setText("key-behind-a-proxy")
+        serverAnswers("/api/list/phone", 400) {
+            save.performClick()
+            toastSays(activity.getString(R.string.general_unknown_error, "HTTP 400 Bad Request"))
+        }
         key.setText(TestServer.KEY)
         save.performClick()
         toastSays("Configuration déjà à jour.")

@@ -78,6 +78,13 @@ class SetupAssistantTest : AppTest() {
             assertEquals(View.VISIBLE, activity.error().visibility)
             assertEquals(R.id.configApiKeyFragment, activity.destination())
         }
+
+        // A 400 without the server's JSON message shows the general error.
+        key.setText(TestServer.KEY)
+        serverAnswers("/api/list/phone", 400) {
+            validate.performClick()
+            waitUntil { activity.error().text.toString() == activity.getString(R.string.general_unknown_error, "HTTP 400 Bad Request") }
+        }
     }
 
     @Test
@@ -133,6 +140,12 @@ class SetupAssistantTest : AppTest() {
         val message = activity.getString(R.string.api_cannot_create_phone_error, "A phone named Relais en double already exists.")
         waitUntil { activity.error().text.toString() == message }
         assertEquals(View.VISIBLE, activity.error().visibility)
+
+        // A 400 without the server's JSON message shows the general error.
+        serverAnswers("/api/phone", 400) {
+            activity.requireViewById<Button>(R.id.confirm_button).performClick()
+            waitUntil { activity.error().text.toString() == activity.getString(R.string.general_unknown_error, "HTTP 400 Bad Request") }
+        }
     }
 
     @Test

@@ -81,6 +81,7 @@ class MmsDao {
         // 1700000000 becomes 1700000000000.
         date = if (cursor.isNull(cursor.getColumnIndexOrThrow(Telephony.BaseMmsColumns.DATE))) null
             else cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.BaseMmsColumns.DATE))
+        cursor.close()
 
         //date is in second, we want milliseconds
         date = (date ?: return null) * 1000
@@ -183,16 +184,19 @@ class MmsDao {
 
         cursor.close()
 
+        // Only a dot in the file name itself starts an extension, not one in a folder's name.
         var extentionIndex = originalFilename.lastIndexOf(".")
-        val extension = if (extentionIndex != -1) originalFilename.substring(extentionIndex) else ".unknown"
+        val extension = if (extentionIndex > originalFilename.lastIndexOf("/")) originalFilename.substring(extentionIndex) else ".unknown"
 
         val inputStream = contentResolver.openInputStream(partUri) ?: throw Exception("Cannot open input stream for part $partUri")
 
         val temporaryFilename = "${UUID.randomUUID()}$extension"
 
-        VelviTecRelayApplication.appContext.openFileOutput(temporaryFilename, Context.MODE_PRIVATE).use {
-            // The whole part is held in memory before it is written.
-            it.write(inputStream.readBytes())
+        inputStream.use { input ->
+            VelviTecRelayApplication.appContext.openFileOutput(temporaryFilename, Context.MODE_PRIVATE).use {
+                // The whole part is held in memory before it is written.
+                it.write(input.readBytes())
+            }
         }
 
         return VelviTecRelayApplication.appContext.filesDir.absolutePath + "/" + temporaryFilename

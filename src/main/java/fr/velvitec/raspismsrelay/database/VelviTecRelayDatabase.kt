@@ -28,8 +28,9 @@ abstract class VelviTecRelayDatabase : RoomDatabase() {
         fun getDatabase(context: Context): VelviTecRelayDatabase {
             return INSTANCE ?: synchronized(this) {
                 // Any version change without a migration drops and recreates every table, losing
-                // relayed messages, logs and configuration.
-                val instance = Room.databaseBuilder(
+                // relayed messages, logs and configuration. Another thread may have built the
+                // instance while this one waited for the lock.
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     VelviTecRelayDatabase::class.java,
                     "velvitec_relayed_database",

@@ -79,10 +79,10 @@ fun downloadMmsMedia(mediaPath: String): Media {
     val body = responseBody.bytes()
     response.close()
 
-    // The extension keeps its dot: "img/a.png" gives ".png", and a path with no dot gives
-    // ".unknown".
+    // The extension keeps its dot: "img/a.png" gives ".png", and a file name with no dot, such as
+    // "img.v2/a", gives ".unknown".
     val extension = mediaPath.lastIndexOf(".")
-        .takeIf { it != -1 }?.let { mediaPath.substring(it) } ?: ".unknown"
+        .takeIf { it > mediaPath.lastIndexOf("/") }?.let { mediaPath.substring(it) } ?: ".unknown"
 
     // A random name keeps two downloads of the same path from overwriting each other.
     val name = UUID.randomUUID().toString() + extension

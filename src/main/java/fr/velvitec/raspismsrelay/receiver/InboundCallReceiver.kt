@@ -94,13 +94,17 @@ class InboundCallReceiver : BroadcastReceiver() {
                 null
             )
             // The insert runs before scheduling, so a job is scheduled only for a stored record.
-            // If the insert fails, scheduling is skipped and the error is only logged.
+            // If the insert fails, scheduling is skipped and the error is only logged. goAsync keeps
+            // the broadcast, and so the process, alive until both are done.
+            val pendingResult = goAsync()
             CoroutineScope(Dispatchers.Default).launch {
                 try {
                     callRelayedRepository.insert(callRelayed)
                     ServerNotifierInboundCallWorker.scheduleJob(context, callRelayed)
                 } catch (e: Throwable) {
                     Timber.d("Error : ${e.message}")
+                } finally {
+                    pendingResult.finish()
                 }
             }
         } else {

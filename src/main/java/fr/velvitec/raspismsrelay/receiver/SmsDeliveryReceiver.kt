@@ -89,6 +89,8 @@ class SmsDeliveryReceiver : BroadcastReceiver() {
             return
         }
         // Errors, including an unknown uid, are only logged and leave the stored status unchanged.
+        // goAsync keeps the broadcast, and so the process, alive until the update is done.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 val smsRelayed: SmsRelayed = smsRelayedRepository.get(messageUID)
@@ -99,6 +101,8 @@ class SmsDeliveryReceiver : BroadcastReceiver() {
                 ServerNotifierStatusWorker.scheduleJob(context, smsRelayed)
             } catch (ex: Throwable) {
                 Timber.d("Error : ${ex.message}")
+            } finally {
+                pendingResult.finish()
             }
         }
     }

@@ -82,6 +82,8 @@ class SmsReceivedReceiver : BroadcastReceiver() {
         }
         val smsRelayed = SmsRelayed(uid, null, from, body, direction, timestamp)
         // The server job is scheduled only after the insert succeeds; any failure is only logged.
+        // goAsync keeps the broadcast, and so the process, alive until both are done.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 application.smsRelayedRepository.insert(smsRelayed)
@@ -89,6 +91,8 @@ class SmsReceivedReceiver : BroadcastReceiver() {
                 Timber.d("Received sms message saved with uid = " + smsRelayed.uid + " and schedule job to notify server.")
             } catch (ex: Throwable) {
                 Timber.d("Error : ${ex.message}")
+            } finally {
+                pendingResult.finish()
             }
         }
     }

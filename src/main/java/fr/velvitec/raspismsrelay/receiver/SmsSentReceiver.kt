@@ -56,11 +56,13 @@ class SmsSentReceiver : BroadcastReceiver() {
 
         Timber.d("Message $uid part $part of $partCount cannot be sent")
 
-        // The database lookup, update and worker scheduling run off the main thread.
+        // The database lookup, update and worker scheduling run off the main thread. goAsync keeps
+        // the broadcast, and so the process, alive until they are done.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 val smsRelayed = smsRelayedRepository.get(uid) ?: throw Exception("Cannot find message $uid to update it.")
-                Timber.d("Update $uid status to failed with resultCode $resultCode, errorCode -> ${extras.get("errorCode")}")
+                Timber.d("Update $uid status to failed with resultCode ${pendingResult.resultCode}, errorCode -> ${extras.get("errorCode")}")
 
                 // One failed part marks the whole message failed. Each further failed part repeats
                 // the update and schedules the notifier again.
@@ -72,6 +74,8 @@ class SmsSentReceiver : BroadcastReceiver() {
             } catch (e: Throwable) {
                 // A missing record or a database error is only logged. Nothing retries it.
                 Timber.d("Error : ${e.message}")
+            } finally {
+                pendingResult.finish()
             }
         }
     }

@@ -119,8 +119,9 @@ class MmsInboxObserverService : Service() {
         GlobalScope.launch(Dispatchers.IO) {
             Timber.d("Start monitoring change on MMS inbox")
             val application = this@MmsInboxObserverService.application as VelviTecRelayApplication
-            // The first id is taken as the most recent one.
-            latestMmsId = application.mmsRepository.getLatestMmsIds()?.firstOrNull()
+            // The first id is taken as the most recent one. An empty inbox gives 0, so that every
+            // MMS that arrives later counts as new.
+            latestMmsId = application.mmsRepository.getLatestMmsIds()?.firstOrNull() ?: 0
             Timber.d("Set latestMmsId = $latestMmsId")
 
             // Runs on an IO thread, so changes that happen before registration are not seen. They
@@ -229,7 +230,7 @@ class MmsInboxObserverService : Service() {
                     val previousLatestMmsId = latestMmsId ?: Int.MAX_VALUE
 
                     // The list is read as newest first: the loop stops at the first id not above
-                    // the previous latest. This return, like the ones at 211 and 221, leaves
+                    // the previous latest. This return, like the earlier ones, leaves
                     // onChange itself, since also and forEach are inline.
                     latestMms.forEach { mmsId ->
                         // If the current mms.id is lower OR EQUAL than the previous latestMmsId

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import timber.log.Timber
@@ -109,14 +110,18 @@ class SettingsViewModel(val application: VelviTecRelayApplication) : AndroidView
                                     application.applicationContext.getString(R.string.api_suspended_account_error)
 
                                 // A 400 reply is expected to carry a JSON body whose "message"
-                                // field is inserted into the shown error.
+                                // field is inserted into the shown error; a body that is not JSON
+                                // or has no message keeps the default message.
                                 400 -> {
-                                    errorMessage =
-                                        application.applicationContext.getString(
-                                            R.string.api_cannot_create_phone_error,
-                                            JSONObject(e.response()?.errorBody()
-                                                ?.string()).getString("message")
-                                        )
+                                    try {
+                                        errorMessage =
+                                            application.applicationContext.getString(
+                                                R.string.api_cannot_create_phone_error,
+                                                JSONObject(e.response()?.errorBody()
+                                                    ?.string()).getString("message")
+                                            )
+                                    } catch (jsonException: JSONException) {
+                                    }
                                 }
                             }
                         } else if (e is UnknownHostException) {
@@ -222,8 +227,10 @@ class SettingsViewModel(val application: VelviTecRelayApplication) : AndroidView
                                     outputStream.close()
                                     showMessage("Fichier de log téléchargé.")
                                 } catch (e: Throwable) {
-                                    // Write failures are only logged, and no message is shown.
+                                    // Write failures are only logged, and no message is shown. The
+                                    // stream is still closed.
                                     Timber.d("Error : " + e.message.toString() + " type : " + e::class.simpleName)
+                                    runCatching { outputStream.close() }
                                 }
                             }
                         } ?: run {

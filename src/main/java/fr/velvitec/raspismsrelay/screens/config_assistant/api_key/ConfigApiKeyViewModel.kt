@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.HttpException
@@ -63,15 +64,19 @@ class ConfigApiKeyViewModel(val raspiApplication: VelviTecRelayApplication) : An
                             R.string.general_unknown_error,
                             e.message)
                     // 401 means a bad key and 403 means a suspended account. For 400, the message
-                    // field of the server's JSON error body is shown.
+                    // field of the server's JSON error body is shown; a body that is not JSON or
+                    // has no message keeps the default message.
                     if (e is HttpException) {
                         when (e.code()) {
                             HTTP_BAD_REQUEST -> {
                                 val error = e.response()?.errorBody()?.string()
-                                errorStr = raspiApplication.applicationContext.getString(
-                                        R.string.api_cannot_create_phone_error,
-                                        JSONObject(error).getString("message")
-                                )
+                                try {
+                                    errorStr = raspiApplication.applicationContext.getString(
+                                            R.string.api_cannot_create_phone_error,
+                                            JSONObject(error).getString("message")
+                                    )
+                                } catch (jsonException: JSONException) {
+                                }
                             }
                             HTTP_UNAUTHORIZED -> {
                                 errorStr = raspiApplication.applicationContext.getString(R.string.api_bad_key_error)

@@ -10,6 +10,7 @@ import fr.velvitec.raspismsrelay.database.Configuration
 import fr.velvitec.raspismsrelay.util.getRelayToken
 import kotlin.random.Random
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 import java.net.UnknownHostException
 import retrofit2.HttpException
@@ -104,15 +105,19 @@ class ConfigCreatePhoneViewModel(
                             }
                             400 -> {
                                 // For a 400 response, the error body is read as JSON and its
-                                // "message" field is shown.
-                                val jObjError =
-                                    JSONObject(t.response()?.errorBody()?.string())
-                                val errorMessage = jObjError.getString("message")
-                                message =
-                                    application.applicationContext.getString(
-                                        R.string.api_cannot_create_phone_error,
-                                        errorMessage
-                                    )
+                                // "message" field is shown. A body that is not JSON or has no
+                                // message keeps the generic message.
+                                try {
+                                    val jObjError =
+                                        JSONObject(t.response()?.errorBody()?.string())
+                                    val errorMessage = jObjError.getString("message")
+                                    message =
+                                        application.applicationContext.getString(
+                                            R.string.api_cannot_create_phone_error,
+                                            errorMessage
+                                        )
+                                } catch (jsonException: JSONException) {
+                                }
                             }
                         }
                     } else if (t is UnknownHostException) {
