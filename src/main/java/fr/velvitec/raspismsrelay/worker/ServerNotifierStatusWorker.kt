@@ -14,6 +14,11 @@ import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
+ * This caps retries per job; since runAttemptCount starts at 0, a job runs at most 6 times.
+ */
+const val MAX_RETRY = 5
+
+/**
  * Pushes the status of one relayed sms to the central server; no local record is changed here.
  */
 class ServerNotifierStatusWorker(private val context: Context, private val workerParams: WorkerParameters) :
