@@ -112,8 +112,8 @@ public class ConfigApiKeyFragmentBindingImpl extends ConfigApiKeyFragmentBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the viewModel variable id; any other id is refused.
-        if (3 == variableId) {
+        // Any other id is refused.
+        if (fr.velvitec.raspismsrelay.BR.viewModel == variableId) {
             setViewModel((fr.velvitec.raspismsrelay.screens.config_assistant.api_key.ConfigApiKeyViewModel) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class ConfigApiKeyFragmentBindingImpl extends ConfigApiKeyFragmentBinding
             // LiveData.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.viewModel);
         super.requestRebind();
     }
 

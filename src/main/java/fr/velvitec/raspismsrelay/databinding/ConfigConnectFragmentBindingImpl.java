@@ -71,8 +71,8 @@ public class ConfigConnectFragmentBindingImpl extends ConfigConnectFragmentBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the viewModel variable id; other ids are refused.
-        if (3 == variableId) {
+        // Other ids are refused.
+        if (fr.velvitec.raspismsrelay.BR.viewModel == variableId) {
             setViewModel((fr.velvitec.raspismsrelay.screens.config_assistant.connect.ConfigConnectViewModel) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ConfigConnectFragmentBindingImpl extends ConfigConnectFragmentBindi
             // click reads mViewModel when it happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.viewModel);
         super.requestRebind();
     }
 

@@ -83,8 +83,7 @@ public class ConfigCreatePhoneFragmentBindingImpl extends ConfigCreatePhoneFragm
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (fr.velvitec.raspismsrelay.BR.viewModel == variableId) {
             setViewModel((fr.velvitec.raspismsrelay.screens.config_assistant.create_phone.ConfigCreatePhoneViewModel) variable);
         }
         else {
@@ -103,8 +102,7 @@ public class ConfigCreatePhoneFragmentBindingImpl extends ConfigCreatePhoneFragm
             // the new model and re-registered.
             mDirtyFlags |= 0x4L;
         }
-        // 3 is the viewModel variable id, the same one setVariable checks.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.viewModel);
         super.requestRebind();
     }
 

@@ -71,8 +71,7 @@ public class ConfigHomeFragmentBindingImpl extends ConfigHomeFragmentBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (fr.velvitec.raspismsrelay.BR.viewModel == variableId) {
             setViewModel((fr.velvitec.raspismsrelay.screens.config_assistant.home.ConfigHomeViewModel) variable);
         }
         else {
@@ -89,7 +88,7 @@ public class ConfigHomeFragmentBindingImpl extends ConfigHomeFragmentBinding imp
             // click.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.viewModel);
         super.requestRebind();
     }
 

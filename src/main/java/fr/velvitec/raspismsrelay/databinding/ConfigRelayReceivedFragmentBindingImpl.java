@@ -89,8 +89,7 @@ public class ConfigRelayReceivedFragmentBindingImpl extends ConfigRelayReceivedF
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (fr.velvitec.raspismsrelay.BR.viewModel == variableId) {
             setViewModel((fr.velvitec.raspismsrelay.screens.config_assistant.relay_received.ConfigRelayReceivedViewModel) variable);
         }
         else {
@@ -106,8 +105,7 @@ public class ConfigRelayReceivedFragmentBindingImpl extends ConfigRelayReceivedF
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        // 3 is the viewModel variable id, as in setVariable.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.viewModel);
         super.requestRebind();
     }
 

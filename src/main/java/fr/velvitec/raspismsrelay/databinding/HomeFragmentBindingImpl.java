@@ -89,8 +89,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements fr.v
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        if (fr.velvitec.raspismsrelay.BR.viewModel == variableId) {
             setViewModel((fr.velvitec.raspismsrelay.screens.home.HomeViewModel) variable);
         }
         else {
@@ -106,7 +105,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements fr.v
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.viewModel);
         super.requestRebind();
     }
 

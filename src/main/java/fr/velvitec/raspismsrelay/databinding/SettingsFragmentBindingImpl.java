@@ -143,12 +143,10 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
         // Only ids 3 (viewModel) and 2 (util) belong to this layout. Returning false tells the
         // caller the variable was not taken.
         boolean variableSet = true;
-        // 3: viewModel
-        if (3 == variableId) {
+        if (fr.velvitec.raspismsrelay.BR.viewModel == variableId) {
             setViewModel((fr.velvitec.raspismsrelay.screens.settings.SettingsViewModel) variable);
         }
-        // 2: util
-        else if (2 == variableId) {
+        else if (fr.velvitec.raspismsrelay.BR.util == variableId) {
             setUtil((fr.velvitec.raspismsrelay.util.UtilKt) variable);
         }
         else {
@@ -165,7 +163,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.viewModel);
         super.requestRebind();
     }
     @Override

@@ -89,8 +89,8 @@ public class SmsListItemBindingImpl extends SmsListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is sms; any other id is reported as not set.
-        if (1 == variableId) {
+        // Any other id is reported as not set.
+        if (fr.velvitec.raspismsrelay.BR.sms == variableId) {
             setSms((SmsRelayedWithMedias) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class SmsListItemBindingImpl extends SmsListItemBinding  {
             // read it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(fr.velvitec.raspismsrelay.BR.sms);
         super.requestRebind();
     }
 

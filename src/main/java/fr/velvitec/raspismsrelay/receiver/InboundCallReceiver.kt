@@ -49,7 +49,7 @@ class InboundCallReceiver : BroadcastReceiver() {
             return
         }
 
-        val incomingNumber: String? = if (Build.VERSION.SDK_INT >= 29) {
+        val incomingNumber: String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             extras.getString(TelephonyManager.EXTRA_INCOMING_NUMBER)
         } else {
             intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)
@@ -89,7 +89,7 @@ class InboundCallReceiver : BroadcastReceiver() {
                 callUid,
                 null,
                 incomingNumber,
-                "inbound",
+                CallRelayed.DIRECTION_INBOUND,
                 System.currentTimeMillis(),
                 null
             )
@@ -134,7 +134,7 @@ class InboundCallReceiver : BroadcastReceiver() {
                         callUid,
                         null,
                         phoneNumber,
-                        "inbound",
+                        CallRelayed.DIRECTION_INBOUND,
                         System.currentTimeMillis(),
                         null
                     )

@@ -4,6 +4,7 @@ import android.net.Uri
 import fr.velvitec.raspismsrelay.VelviTecRelayApplication
 import fr.velvitec.raspismsrelay.database.Media
 import fr.velvitec.raspismsrelay.database.MmsDao
+import fr.velvitec.raspismsrelay.network.VELVITEC_RELAY_ADAPTER
 import fr.velvitec.raspismsrelay.network.VelviTecApi
 import fr.velvitec.raspismsrelay.network.downloadMmsMedia
 import fr.velvitec.raspismsrelay.util.timestampMilliToMysqlStr
@@ -32,9 +33,8 @@ class VelviTecRepository {
         return withContext(Dispatchers.IO) {
             val plugin_data = Hashtable<String, String>()
             plugin_data["adapter_data[relay_token]"] = relayToken
-            // The escaped backslash yields a single one in the adapter name. The token goes under
-            // the bracketed form key adapter_data[relay_token].
-            val c = VelviTecApi.retrofitService.createPhone(apiKey, name, "adapters\\VelvitecRelayAdapter", plugin_data)
+            // The token goes under the bracketed form key adapter_data[relay_token].
+            val c = VelviTecApi.retrofitService.createPhone(apiKey, name, VELVITEC_RELAY_ADAPTER, plugin_data)
             return@withContext c.response ?: ""
         }
     }
@@ -43,7 +43,7 @@ class VelviTecRepository {
         return withContext(Dispatchers.IO) {
             val plugin_data = Hashtable<String, String>()
             plugin_data["adapter_data[relay_token]"] = relayToken
-            val c = VelviTecApi.retrofitService.updatePhone(apiKey, phoneId, name, "adapters\\VelvitecRelayAdapter", plugin_data)
+            val c = VelviTecApi.retrofitService.updatePhone(apiKey, phoneId, name, VELVITEC_RELAY_ADAPTER, plugin_data)
             return@withContext c.response ?: ""
         }
     }

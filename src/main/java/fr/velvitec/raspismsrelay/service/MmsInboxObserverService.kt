@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Build
@@ -88,8 +89,7 @@ class MmsInboxObserverService : Service() {
 
         Timber.d("The service has been created".uppercase())
         val notification = createNotification()
-        // -1: use the foreground service types declared in the manifest
-        ServiceCompat.startForeground(this, 1, notification, -1)
+        ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
     }
 
     override fun onDestroy() {

@@ -96,7 +96,7 @@ class Messaging(
                 .build()
 
             val sentIntent =
-                Intent("fr.velvitec.raspismsrelay.SMS_SENT", uri, appContext, SmsSentReceiver::class.java)
+                Intent(SMS_SENT_ACTION, uri, appContext, SmsSentReceiver::class.java)
             sentIntent.putExtra("uid", uid)
             sentIntent.putExtra("part", i + 1)
             sentIntent.putExtra("of", parts.size)
@@ -107,7 +107,7 @@ class Messaging(
             )
 
             val deliveryIntent = Intent(
-                "fr.velvitec.raspismsrelay.SMS_DELIVERED",
+                SMS_DELIVERED_ACTION,
                 uri,
                 appContext,
                 SmsDeliveryReceiver::class.java
@@ -206,7 +206,7 @@ class Messaging(
                         .build()
 
                     val sentIntent =
-                        Intent("fr.velvitec.raspismsrelay.SMS_SENT", uri, appContext, SmsSentReceiver::class.java)
+                        Intent(SMS_SENT_ACTION, uri, appContext, SmsSentReceiver::class.java)
                     sentIntent.putExtra("uid", uid)
                     sentIntent.putExtra("part", 1)
                     sentIntent.putExtra("of", 1)

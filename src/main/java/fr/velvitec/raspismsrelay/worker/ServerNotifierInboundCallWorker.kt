@@ -56,7 +56,7 @@ class ServerNotifierInboundCallWorker(private val context: Context, private val 
 
                     // runAttemptCount starts at 0, so the work runs at most six times, and only
                     // the sixth failure marks the call FAILED.
-                    if(runAttemptCount < 5) {
+                    if(runAttemptCount < MAX_RETRY) {
                         Result.retry()
                     } else {
                         application.callRelayedRepository.get(callUid)?.let { callRelayed ->
@@ -71,7 +71,7 @@ class ServerNotifierInboundCallWorker(private val context: Context, private val 
             Timber.d("Failed to notify central server of sms reception with error ${e.message}")
             // Errors here happen before the call is known, such as missing input, so no
             // CallRelayed status is changed.
-            if(runAttemptCount < 5) {
+            if(runAttemptCount < MAX_RETRY) {
                 Result.retry()
             } else {
                 Result.failure()

@@ -13,6 +13,8 @@ import fr.velvitec.raspismsrelay.util.getRelayToken
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import timber.log.Timber
+import java.net.HttpURLConnection.HTTP_FORBIDDEN
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import java.net.UnknownHostException
 
 /**
@@ -62,10 +64,10 @@ class HomeViewModel(val application: VelviTecRelayApplication) :
                         when {
                             e is HttpException -> {
                                 when (e.code()) {
-                                    403 -> {
+                                    HTTP_FORBIDDEN -> {
                                         relayStatus.value = RelayStatus.BAD_API_KEY
                                     }
-                                    401 -> {
+                                    HTTP_UNAUTHORIZED -> {
                                         relayStatus.value = RelayStatus.BAD_API_KEY
                                     }
                                     else -> {
@@ -85,9 +87,9 @@ class HomeViewModel(val application: VelviTecRelayApplication) :
                     // This runs on every status load, so a changed setting takes effect the next
                     // time the screen is created or retried.
                     if (configuration.relay_received_sms) {
-                        actionOnMmsInboxObserverService("fr.velvitec.raspismsrelay.service.MmsInboxObserverService.START")
+                        actionOnMmsInboxObserverService(MmsInboxObserverService.START_SERVICE)
                     } else {
-                        actionOnMmsInboxObserverService("fr.velvitec.raspismsrelay.service.MmsInboxObserverService.STOP")
+                        actionOnMmsInboxObserverService(MmsInboxObserverService.STOP_SERVICE)
                     }
 
                     // Reached only if nothing above threw. The catch below only logs, so the
@@ -139,7 +141,7 @@ class HomeViewModel(val application: VelviTecRelayApplication) :
         Timber.d("Send action $action to the service MmsInboxObserverService")
         // Any action other than STOP starts the service in the foreground. Android then requires
         // the service to call startForeground shortly after.
-        if (action == "fr.velvitec.raspismsrelay.service.MmsInboxObserverService.STOP") {
+        if (action == MmsInboxObserverService.STOP_SERVICE) {
             application.stopService(intent)
         } else {
             ContextCompat.startForegroundService(application, intent)

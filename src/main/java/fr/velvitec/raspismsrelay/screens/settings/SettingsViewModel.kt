@@ -11,6 +11,9 @@ import fr.velvitec.raspismsrelay.R
 import fr.velvitec.raspismsrelay.VelviTecRelayApplication
 import fr.velvitec.raspismsrelay.database.Configuration
 import fr.velvitec.raspismsrelay.util.getRelayToken
+import java.net.HttpURLConnection.HTTP_BAD_REQUEST
+import java.net.HttpURLConnection.HTTP_FORBIDDEN
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import java.net.UnknownHostException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -103,16 +106,16 @@ class SettingsViewModel(val application: VelviTecRelayApplication) : AndroidView
                         )
                         if (e is HttpException) {
                             when (e.code()) {
-                                401 -> errorMessage =
+                                HTTP_UNAUTHORIZED -> errorMessage =
                                     application.applicationContext.getString(R.string.api_bad_key_error)
 
-                                403 -> errorMessage =
+                                HTTP_FORBIDDEN -> errorMessage =
                                     application.applicationContext.getString(R.string.api_suspended_account_error)
 
                                 // A 400 reply is expected to carry a JSON body whose "message"
                                 // field is inserted into the shown error; a body that is not JSON
                                 // or has no message keeps the default message.
-                                400 -> {
+                                HTTP_BAD_REQUEST -> {
                                     try {
                                         errorMessage =
                                             application.applicationContext.getString(

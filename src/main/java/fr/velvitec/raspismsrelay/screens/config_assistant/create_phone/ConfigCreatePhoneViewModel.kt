@@ -12,6 +12,9 @@ import kotlin.random.Random
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection.HTTP_BAD_REQUEST
+import java.net.HttpURLConnection.HTTP_FORBIDDEN
+import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import java.net.UnknownHostException
 import retrofit2.HttpException
 import timber.log.Timber
@@ -95,15 +98,15 @@ class ConfigCreatePhoneViewModel(
                     // HTTP codes other than 401, 403 and 400 keep the generic message.
                     if (t is HttpException) {
                         when (t.code()) {
-                            401 -> {
+                            HTTP_UNAUTHORIZED -> {
                                 message =
                                     application.applicationContext.getString(R.string.api_bad_key_error)
                             }
-                            403 -> {
+                            HTTP_FORBIDDEN -> {
                                 message =
                                     application.applicationContext.getString(R.string.api_suspended_account_error)
                             }
-                            400 -> {
+                            HTTP_BAD_REQUEST -> {
                                 // For a 400 response, the error body is read as JSON and its
                                 // "message" field is shown. A body that is not JSON or has no
                                 // message keeps the generic message.
