@@ -23,8 +23,7 @@ object ApiModelOutline0 {
      * Requires API 30.
      */
     fun createResourcesLoader(): ResourcesLoader {
-        val resourcesLoader = ResourcesLoader()
-        return resourcesLoader
+        return ResourcesLoader()
     }
 
     /**

@@ -263,7 +263,7 @@ class Messaging(
         }
         req.setBody(body)
         // Message size
-        req.setMessageSize(size.toLong().toLong())
+        req.setMessageSize(size.toLong())
         // Message class
         req.setMessageClass("personal".toByteArray())
         // Expiry

@@ -85,7 +85,7 @@ class ServerNotifierReceptionWorker(private val context: Context, private val wo
             // Errors before the server call, such as missing input data, follow the same retry
             // limit.
             return if (runAttemptCount < MAX_RETRY) {
-                return Result.retry()
+                Result.retry()
             } else {
                 Result.failure()
             }

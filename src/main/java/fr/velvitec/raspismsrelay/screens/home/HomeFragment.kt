@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import fr.velvitec.raspismsrelay.R
 import fr.velvitec.raspismsrelay.VelviTecRelayApplication
@@ -50,7 +49,7 @@ class HomeFragment : Fragment() {
             if(navigateSettings){
                 this.findNavController().navigate(
                     HomeFragmentDirections.actionHomeFragmentToSettingsFragment2(),
-                    null as NavOptions?
+                    null
                 )
                 // Resetting to false stops the navigation from repeating when the observer gets
                 // the current value again after the view is recreated.

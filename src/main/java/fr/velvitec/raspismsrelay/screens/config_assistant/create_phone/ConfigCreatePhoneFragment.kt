@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import fr.velvitec.raspismsrelay.R
 import fr.velvitec.raspismsrelay.VelviTecRelayApplication
@@ -48,7 +47,7 @@ class ConfigCreatePhoneFragment : Fragment() {
             if (it == true) { // Observed state is true.
                 findNavController().navigate(
                         ConfigCreatePhoneFragmentDirections.actionConfigCreatePhoneFragmentToConfigRelayReceivedFragment(),
-                        null as NavOptions?
+                        null
                 )
                 // Reset state to make sure we only navigate once, even if the device
                 // has a configuration change.

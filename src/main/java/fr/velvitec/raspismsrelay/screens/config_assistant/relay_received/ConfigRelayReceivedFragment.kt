@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import fr.velvitec.raspismsrelay.R
 import fr.velvitec.raspismsrelay.VelviTecRelayApplication
@@ -42,7 +41,7 @@ class ConfigRelayReceivedFragment : Fragment() {
             if (navigateFinish) {
                 this.findNavController().navigate(
                     ConfigRelayReceivedFragmentDirections.actionConfigRelayReceivedFragmentToConfigFinishFragment(),
-                    null as NavOptions?
+                    null
                 )
                 // Resetting to false stops the navigation from running again when the observer
                 // receives the latest value after the view is recreated.
