@@ -48,10 +48,10 @@ class HomeViewModel(val application: VelviTecRelayApplication) :
 
                     val relayToken = getRelayToken(application.applicationContext)
                     try {
-                        val appInfo = application.velviTecRepository.checkCredentials(
+                        val validApiKey = application.velviTecRepository.checkCredentials(
                             configuration.velvitec_api_key
                         )
-                        relayStatus.value = if (!appInfo) {
+                        relayStatus.value = if (!validApiKey) {
                             RelayStatus.BAD_API_KEY
                         } else if (configuration.relay_token != relayToken) {
                             RelayStatus.BAD_RELAY_TOKEN

@@ -17,7 +17,7 @@ import fr.velvitec.raspismsrelay.databinding.ConfigFinishFragmentBinding
  */
 class ConfigFinishFragment : Fragment() {
 
-    private lateinit var viewModel: ConfigFinishFragment
+    private lateinit var viewModel: ConfigFinishViewModel
 
     /**
      * Called to have the fragment instantiate its user interface view.

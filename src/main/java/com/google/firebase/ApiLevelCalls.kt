@@ -18,7 +18,7 @@ import java.nio.file.FileSystemException
  * Each member forwards to one platform call that exists only from a certain Android API level up,
  * so callers must check Build.VERSION.SDK_INT first or older devices fail.
  */
-object ApiModelOutline0 {
+object ApiLevelCalls {
     /**
      * Requires API 30.
      */
